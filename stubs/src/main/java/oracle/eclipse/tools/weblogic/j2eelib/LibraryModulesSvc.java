@@ -1,0 +1,14 @@
+/* Stand-in for the maker's plug-in oracle.eclipse.tools.weblogic (see README). */
+package oracle.eclipse.tools.weblogic.j2eelib;
+
+import java.io.File;
+
+/** The shared libraries of the WebLogic server: the folder that the property weblogic.libraries names. */
+public final class LibraryModulesSvc {
+
+    public static final String LIBRARIES_PROPERTY = "weblogic.libraries";
+
+    public static LibraryModuleRegistry getRegistry() {
+        return new LibraryModuleRegistry(new File(System.getProperty(LIBRARIES_PROPERTY, "libraries")));
+    }
+}

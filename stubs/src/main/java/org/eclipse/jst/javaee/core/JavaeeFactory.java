@@ -1,0 +1,15 @@
+/* Stand-in for the WTP web application model (org.eclipse.jst.j2ee, org.eclipse.jst.javaee), plain: see README. */
+package org.eclipse.jst.javaee.core;
+
+public class JavaeeFactory {
+
+    public static final JavaeeFactory eINSTANCE = new JavaeeFactory();
+
+    public ParamValue createParamValue() {
+        return new ParamValue();
+    }
+
+    public Listener createListener() {
+        return new Listener();
+    }
+}

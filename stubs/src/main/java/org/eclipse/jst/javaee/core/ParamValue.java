@@ -1,0 +1,23 @@
+/* Stand-in for the WTP web application model (org.eclipse.jst.j2ee, org.eclipse.jst.javaee), plain: see README. */
+package org.eclipse.jst.javaee.core;
+
+import org.eclipse.jst.j2ee.model.ModelElement;
+
+public class ParamValue extends ModelElement {
+
+    public String getParamName() {
+        return get("param-name");
+    }
+
+    public void setParamName(String name) {
+        set("param-name", name);
+    }
+
+    public String getParamValue() {
+        return get("param-value");
+    }
+
+    public void setParamValue(String value) {
+        set("param-value", value);
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the WTP server tools (org.eclipse.wst.server.core), plain: see README. */
+package org.eclipse.wst.server.core.model;
+
+import org.eclipse.wst.server.core.IModuleArtifact;
+
+/** Declared at org.eclipse.wst.server.core.moduleArtifactAdapters. */
+public abstract class ModuleArtifactAdapterDelegate {
+
+    public abstract IModuleArtifact getModuleArtifact(Object obj);
+}
