@@ -17,6 +17,7 @@ import oracle.eclipse.tools.spring.facets.SpringCoreFacet;
 import oracle.eclipse.tools.spring.facets.internal.SpringLibrariesFacetInstallConfig;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -84,8 +85,15 @@ public abstract class PluginTestSupport {
         return project;
     }
 
+    /** Writes the file through the workspace, making its folders. */
     protected static IFile write(IProject project, String path, String contents) throws CoreException {
         final IFile file = project.getFile(path);
+        for (int i = 1; i < file.getProjectRelativePath().segmentCount(); i++) {
+            final IFolder folder = project.getFolder(file.getProjectRelativePath().uptoSegment(i));
+            if (!folder.exists()) {
+                folder.create(true, true, null);
+            }
+        }
         final ByteArrayInputStream in = new ByteArrayInputStream(contents.getBytes(StandardCharsets.UTF_8));
         if (file.exists()) {
             file.setContents(in, IResource.FORCE, null);
@@ -95,20 +103,37 @@ public abstract class PluginTestSupport {
         return file;
     }
 
+    /** The file as it stands on disk, or null. */
     protected static String read(IProject project, String path) throws IOException {
-        return new String(Files.readAllBytes(project.getLocation().append(path).toFile().toPath()), StandardCharsets.UTF_8);
+        final File file = project.getLocation().append(path).toFile();
+        return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
     }
 
-    /** Adds spring.core through a working copy, as the New Project wizard does. */
-    protected static void addSpring(IProject project, String version, Boolean createBeanConfig, String beanConfigPath)
-            throws CoreException {
+    /**
+     * Adds the facets in one working copy, as the New Project wizard does; Spring's config gets the two
+     * properties.
+     */
+    protected static void install(IProject project, Boolean createBeanConfig, String beanConfigPath,
+            IProjectFacetVersion... versions) throws CoreException {
         final IFacetedProjectWorkingCopy wc = ProjectFacetsManager.create(project).createWorkingCopy();
-        final IProjectFacetVersion fv = SpringCoreFacet.FACET.getVersion(version);
-        wc.addProjectFacet(fv);
-        final SpringLibrariesFacetInstallConfig cfg
-            = (SpringLibrariesFacetInstallConfig) wc.getProjectFacetAction(SpringCoreFacet.FACET).getConfig();
-        cfg.setProperty(SpringLibrariesFacetInstallConfig.PROP_CREATE_BEAN_CONFIG, createBeanConfig);
-        cfg.setProperty(SpringLibrariesFacetInstallConfig.PROP_BEAN_CONFIG_PATH, beanConfigPath);
+        for (IProjectFacetVersion fv : versions) {
+            wc.addProjectFacet(fv);
+        }
+        final Object cfg = wc.getProjectFacetAction(SpringCoreFacet.FACET) == null ? null
+            : wc.getProjectFacetAction(SpringCoreFacet.FACET).getConfig();
+        if (cfg instanceof SpringLibrariesFacetInstallConfig) {
+            ((SpringLibrariesFacetInstallConfig) cfg).setProperty(SpringLibrariesFacetInstallConfig.PROP_CREATE_BEAN_CONFIG, createBeanConfig);
+            ((SpringLibrariesFacetInstallConfig) cfg).setProperty(SpringLibrariesFacetInstallConfig.PROP_BEAN_CONFIG_PATH, beanConfigPath);
+        }
         wc.commitChanges(null);
+    }
+
+    /** Makes the file unwritable, for root as well (chattr +i), or writable again; false where it cannot. */
+    protected static boolean lock(File file, boolean lock) throws Exception {
+        file.setWritable(!lock);
+        if (file.canWrite() == lock) {
+            new ProcessBuilder("chattr", lock ? "+i" : "-i", file.getPath()).start().waitFor();
+        }
+        return file.canWrite() != lock;
     }
 }

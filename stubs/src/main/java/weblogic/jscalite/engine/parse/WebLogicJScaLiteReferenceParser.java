@@ -1,4 +1,4 @@
-/* Stand-in for the weblogic-sca shared library of the WebLogic server, plain: see README. */
+/* Stand-in for WebLogic weblogic-sca, plain (README). */
 package weblogic.jscalite.engine.parse;
 
 import weblogic.sca.engine.parse.ScaParser;

@@ -1,4 +1,4 @@
-/* Stand-in for the weblogic-sca shared library of the WebLogic server, plain: see README. */
+/* Stand-in for WebLogic weblogic-sca, plain (README). */
 package weblogic.sca.engine.parse;
 
 /** weblogic-sca 1.1 */

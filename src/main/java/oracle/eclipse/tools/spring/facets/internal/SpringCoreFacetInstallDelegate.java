@@ -213,7 +213,7 @@ public class SpringCoreFacetInstallDelegate implements IDelegate
 					// update, and do not add one if it is already there.
 
 					@SuppressWarnings("unchecked")
-					final List<ContextParam> contextParams = config.getContextParams();
+					final List<ContextParam> contextParams = config.getContexts();
 
 					for( final ContextParam p : contextParams )
 					{

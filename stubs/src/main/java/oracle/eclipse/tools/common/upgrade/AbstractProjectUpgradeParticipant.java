@@ -1,4 +1,4 @@
-/* Stand-in for the maker's plug-in oracle.eclipse.tools.common.upgrade (see README). */
+/* Stand-in for oracle.eclipse.tools.common.upgrade (README). */
 package oracle.eclipse.tools.common.upgrade;
 
 import java.util.LinkedHashSet;

@@ -1,4 +1,4 @@
-/* Stand-in for the maker's plug-in oracle.eclipse.tools.weblogic (see README). */
+/* Stand-in for oracle.eclipse.tools.weblogic (README). */
 package oracle.eclipse.tools.weblogic.j2eelib;
 
 import java.io.File;

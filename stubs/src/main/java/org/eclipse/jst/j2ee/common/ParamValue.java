@@ -1,4 +1,4 @@
-/* Stand-in for the WTP web application model (org.eclipse.jst.j2ee, org.eclipse.jst.javaee), plain: see README. */
+/* Stand-in for the WTP web model, plain (README). */
 package org.eclipse.jst.j2ee.common;
 
 import org.eclipse.jst.j2ee.model.ModelElement;

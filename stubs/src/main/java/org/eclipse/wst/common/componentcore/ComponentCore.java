@@ -1,4 +1,4 @@
-/* Stand-in for WTP (org.eclipse.wst.common.componentcore), plain: see README. */
+/* Stand-in for WTP component core, plain (README). */
 package org.eclipse.wst.common.componentcore;
 
 import org.eclipse.core.resources.IProject;

@@ -1,4 +1,4 @@
-/* Stand-in for the maker's plug-in oracle.eclipse.tools.common.util (see README). */
+/* Stand-in for oracle.eclipse.tools.common.util (README). */
 package oracle.eclipse.tools.common.util.fileio;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-/* Stand-in for the WTP server tools (org.eclipse.wst.server.core), plain: see README. */
+/* Stand-in for WTP server tools, plain (README). */
 package org.eclipse.wst.server.core.model;
 
 import org.eclipse.wst.server.core.IModuleArtifact;

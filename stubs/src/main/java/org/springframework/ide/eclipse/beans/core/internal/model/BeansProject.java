@@ -1,4 +1,4 @@
-/* Stand-in for Spring IDE (org.springframework.ide.eclipse), plain: see README. */
+/* Stand-in for Spring IDE, plain (README). */
 package org.springframework.ide.eclipse.beans.core.internal.model;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-/* Stand-in for WTP (org.eclipse.jst.common.project.facet.core), plain: see README. */
+/* Stand-in for WTP library providers, plain (README). */
 package org.eclipse.jst.common.project.facet.core.libprov.user;
 
 import java.util.Arrays;
