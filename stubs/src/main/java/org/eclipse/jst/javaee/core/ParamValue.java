@@ -1,23 +1,8 @@
 /* Stand-in for the WTP web model, plain (README). */
 package org.eclipse.jst.javaee.core;
 
-import org.eclipse.jst.j2ee.model.ModelElement;
+import org.eclipse.jst.j2ee.webapplication.ContextParam;
 
-public class ParamValue extends ModelElement {
-
-    public String getParamName() {
-        return get("param-name");
-    }
-
-    public void setParamName(String name) {
-        set("param-name", name);
-    }
-
-    public String getParamValue() {
-        return get("param-value");
-    }
-
-    public void setParamValue(String value) {
-        set("param-value", value);
-    }
+/** The Java EE context-param: the same element, with the same accessors, as the J2EE ContextParam. */
+public class ParamValue extends ContextParam {
 }
