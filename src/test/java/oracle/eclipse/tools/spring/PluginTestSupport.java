@@ -19,10 +19,10 @@ import oracle.eclipse.tools.spring.facets.internal.SpringLibrariesFacetInstallCo
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.Path;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.wst.common.project.facet.core.IFacetedProject;
@@ -73,7 +73,7 @@ public abstract class PluginTestSupport {
         project.create(null);
         project.open(null);
         project.getFolder("src").create(true, true, null);
-        final org.eclipse.core.resources.IProjectDescription desc = project.getDescription();
+        final IProjectDescription desc = project.getDescription();
         desc.setNatureIds(new String[] { JavaCore.NATURE_ID });
         project.setDescription(desc, null);
         JavaCore.create(project).setRawClasspath(new IClasspathEntry[] {
