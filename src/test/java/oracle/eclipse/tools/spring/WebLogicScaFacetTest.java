@@ -1,5 +1,6 @@
 package oracle.eclipse.tools.spring;
 
+import static oracle.eclipse.tools.spring.facets.internal.SpringLibrariesFacetInstallConfig.DEFAULT_WEB_SPRING_BEAN_CONFIG_PATH;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import oracle.eclipse.tools.spring.facets.SpringCoreFacet;
 import oracle.eclipse.tools.spring.facets.WebLogicScaFacet;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jdt.core.IClasspathEntry;
@@ -40,6 +42,20 @@ public class WebLogicScaFacetTest extends PluginTestSupport {
         assertTrue(xml.contains("/weblogic-sca/1.0/weblogic-sca.xsd"));
         assertTrue(xml.contains("/weblogic-sca-binding/1.0/weblogic-sca-binding.xsd"));
         assertTrue(read(project, ".springBeans").contains("<config>" + SPRING_CONTEXT + "</config>"));
+    }
+
+    @Test
+    public void configsWaitForTheEventOfTheirOwnProject() throws Exception {
+        final IProject other = createProject("another", "2.5");
+        final IProject project = createProject("waits", "2.5");
+        ResourcesPlugin.getWorkspace().run(monitor -> {
+            install(project, true, DEFAULT_WEB_SPRING_BEAN_CONFIG_PATH, SpringCoreFacet.VERSION_2_5, WebLogicScaFacet.VERSION_10_3_2);
+            install(other, false, null, SpringCoreFacet.VERSION_2_5);
+        }, null);
+        // the model sends ADDED for "another" first, then for "waits"
+        final String springBeans = read(project, ".springBeans");
+        assertTrue(springBeans.contains("<config>WebContent/WEB-INF/applicationContext.xml</config>"));
+        assertTrue(springBeans.contains("<config>" + SPRING_CONTEXT + "</config>"));
     }
 
     @Test

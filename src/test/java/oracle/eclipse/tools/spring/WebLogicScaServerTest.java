@@ -14,7 +14,9 @@ import oracle.eclipse.tools.spring.internal.WebLogicScaWebServiceResource;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.wst.common.project.facet.core.IProjectFacetVersion;
 import org.eclipse.wst.server.core.IModuleArtifact;
@@ -53,6 +55,13 @@ public class WebLogicScaServerTest extends PluginTestSupport {
         beans = SpringIde.read(beanFile("sca1033", WebLogicScaFacet.VERSION_10_3_3, "svc").getLocation().toFile());
         assertEquals("weblogic.sca.engine.WlsScaService", beans.apply("svc").getBeanClassName());
         assertEquals("weblogic.sca.engine.WlsScaReference", beans.apply("ref").getBeanClassName());
+
+        final IProject moved = beanFile("ext1032", WebLogicScaFacet.VERSION_10_3_2, "svc").getProject();
+        final IProjectDescription desc = moved.getDescription();
+        desc.setLocation(new Path(java.nio.file.Files.createTempDirectory("outside").resolve("ext1032").toString()));
+        moved.move(desc, true, null);
+        beans = SpringIde.read(moved.getFile("src/beans.xml").getLocation().toFile());
+        assertEquals("weblogic.jscalite.engine.WebLogicJScaLiteService", beans.apply("svc").getBeanClassName());
 
         final File outside = new File(Platform.getLocation().toFile(), "outside.xml");
         java.nio.file.Files.writeString(outside.toPath(), String.format(BEANS, "svc"));

@@ -15,6 +15,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.wst.common.project.facet.core.IFacetedProject;
 import org.eclipse.wst.common.project.facet.core.ProjectFacetsManager;
 import org.springframework.beans.factory.config.BeanDefinition;
@@ -98,11 +99,9 @@ public class WebLogicScaNamespaceHandler extends NamespaceHandlerSupport {
       File f = res.getFile();
       String filePath = f.getAbsolutePath();
       IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
-      String wsRoot = root.getLocation().toOSString();
-      // Strips the workspace location prefix, e.g. "/ws/proj/src/a.xml" with root "/ws" becomes
-      // "/proj/src/a.xml". The file must lie under the workspace root location.
-      filePath = filePath.substring(wsRoot.length());
-      IResource r = root.findMember(filePath);
+      // The workspace file at that location, in a project inside or outside the workspace root
+      // location; null when no project holds it.
+      IResource r = root.getFileForLocation(new Path(filePath));
       if (r != null) {
         IProject p = r.getProject();
         IFacetedProject fp = ProjectFacetsManager.create(p);
@@ -126,7 +125,7 @@ public class WebLogicScaNamespaceHandler extends NamespaceHandlerSupport {
     loadParsers(res);
     try {
       // Elements whose name ends in "service" go to the service parser; all others go to the
-      // reference parser. Any exception results in null.
+      // reference parser. Any exception is logged and results in null.
       if ( element.getNodeName().endsWith( SCA_SERVICE ) ) {
         ret = svcParser.parse(element, parserContext);
       }
@@ -135,6 +134,7 @@ public class WebLogicScaNamespaceHandler extends NamespaceHandlerSupport {
       }
     }
     catch (Exception e) {
+      SpringCorePlugin.log(e);
     }
     return ret;
   }

@@ -151,14 +151,11 @@ public class SpringCoreFacetInstallDelegate implements IDelegate
 					}
 				};
 				
-				final String wsRoot 
-					= ResourcesPlugin.getWorkspace().getRoot().getLocation().toPortableString();
-				
-				// Builds a file-system path from the workspace root location, not the project's
-				// own location, e.g. root /ws and "/P/WebContent" give
-				// /ws/P/WebContent/WEB-INF/web.xml.
-				final String webInfDir = wsRoot + filePath.substring( 0, n );
-				final IPath webXMLPath = new Path( webInfDir ).append( "/WEB-INF/web.xml" );
+				// The file-system location of the workspace file, so a project outside the
+				// workspace root is found too, e.g. "/P/WebContent" gives
+				// <location of P>/WebContent/WEB-INF/web.xml.
+				final IPath webXMLPath = ResourcesPlugin.getWorkspace().getRoot().getFile(
+					new Path( filePath.substring( 0, n ) ).append( "/WEB-INF/web.xml" ) ).getLocation();
 				final File webXml = webXMLPath.toFile();
 
 				if( webXml.exists() )
@@ -195,8 +192,8 @@ public class SpringCoreFacetInstallDelegate implements IDelegate
 	private void editWebXml( IProject project, String beanFilePath, IModelProvider provider )
 	{
 
-		// Any failure while editing is only printed to standard output; it is not rethrown, so the
-		// facet install still goes ahead.
+		// Any failure while editing is only logged; it is not rethrown, so the facet install still
+		// goes ahead.
 		try 
 		{
 			Object object = provider.getModelObject();
@@ -337,7 +334,7 @@ public class SpringCoreFacetInstallDelegate implements IDelegate
 			}
 		} catch (Exception ex) {
 			// failed to update web.xml
-			System.out.println("SpringFacetInstallDelegate.editWebXml" + ex);
+			SpringCorePlugin.log( ex );
 		}
 
 	}
@@ -374,8 +371,8 @@ public class SpringCoreFacetInstallDelegate implements IDelegate
 	}
 	
 	/**
-	 * The listener removes itself after the first ADDED or CHANGED event whose source is any
-	 * BeansProject, whether or not that project is this one.
+	 * The listener removes itself after the first ADDED or CHANGED event whose source is this
+	 * project's BeansProject; events of other projects leave it waiting.
 	 */
 	private void waitForBeansProject(final IProject project, final IFile file){
 		
@@ -389,10 +386,10 @@ public class SpringCoreFacetInstallDelegate implements IDelegate
 						if (beansProject != null && beansProject.getProject() == project) {
 							beansProject.addConfig(file, IBeansConfig.Type.MANUAL);
 							beansProject.saveDescription();
+							
+							// clear the listener
+							BeansCorePlugin.getModel().removeChangeListener(this);
 						}
-						
-						// clear the listener
-						BeansCorePlugin.getModel().removeChangeListener(this);
 					}
 				}
 			});

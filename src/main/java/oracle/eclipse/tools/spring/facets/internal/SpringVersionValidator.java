@@ -1,6 +1,7 @@
 package oracle.eclipse.tools.spring.facets.internal;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -16,8 +17,8 @@ import org.eclipse.osgi.util.NLS;
 import org.eclipse.wst.common.project.facet.core.IProjectFacetVersion;
 
 /**
- * Extends the key-class check: the Spring version found in the selected user library must contain
- * the facet version string.
+ * Extends the key-class check: the Spring version found in the selected user library must start
+ * with the facet version string.
  */
 public class SpringVersionValidator extends KeyClassesValidator 
 {
@@ -39,6 +40,8 @@ public class SpringVersionValidator extends KeyClassesValidator
 			return ret;
 		}
 		
+		URLClassLoader loader = null;
+		
 		try
 		{
 			final List<URL> urls = new ArrayList<URL>();
@@ -58,7 +61,7 @@ public class SpringVersionValidator extends KeyClassesValidator
 				}
 			}
 			
-			final URLClassLoader loader
+			loader
 				= URLClassLoader.newInstance( urls.toArray( new URL[ urls.size() ] ) );
 			
 			@SuppressWarnings("unchecked")
@@ -66,7 +69,7 @@ public class SpringVersionValidator extends KeyClassesValidator
 			
 			final Method m = c.getMethod("getVersion", null );
 			
-			// A null version becomes "unkown", which never contains a facet version and so is
+			// A null version becomes "unkown", which never starts with a facet version and so is
 			// reported as a mismatch.
 			final String userLibVersion = (String) (m.invoke( null ) == null ? "unkown" : m.invoke( null ).toString() );
 			
@@ -74,9 +77,8 @@ public class SpringVersionValidator extends KeyClassesValidator
 			
 			final String facetVersion = requiredVersion.getVersionString();
 			
-			// Substring match: facet "2.5" accepts "2.5.6", but also any version containing "2.5"
-			// elsewhere, such as "3.2.5".
-			if( userLibVersion.indexOf( facetVersion ) < 0)
+			// Prefix match: facet "2.5" accepts "2.5.6", but not "3.2.5".
+			if( !userLibVersion.startsWith( facetVersion ) )
 			{
 				final String message 
 					= Resources.bind
@@ -104,6 +106,14 @@ public class SpringVersionValidator extends KeyClassesValidator
 			);
 			
 			return new Status( IStatus.ERROR, "org.springframework.ide.eclipse.core", message );
+		}
+		finally
+		{
+			// Releases the library jars.
+			if( loader != null )
+			{
+				try { loader.close(); } catch( final IOException e ) { }
+			}
 		}
 		
 		return Status.OK_STATUS;

@@ -101,8 +101,8 @@ public final class WebLogicScaFacetInstallDelegate implements IDelegate {
     }
   }
 
-  // Registers the file once an ADDED or CHANGED event carries a BeansProject. The listener removes
-  // itself after the first such event, whichever project it belongs to.
+  // Registers the file once an ADDED or CHANGED event carries the project's BeansProject. The listener
+  // removes itself after that event; events of other projects leave it waiting.
   private void waitForBeansProject(final IProject project, final IFile file) {
     final IModelChangeListener modelListener = new IModelChangeListener() {
 
@@ -114,8 +114,8 @@ public final class WebLogicScaFacetInstallDelegate implements IDelegate {
           if (beansProject != null && beansProject.getProject() == project) {
             beansProject.addConfig(file, IBeansConfig.Type.MANUAL);
             beansProject.saveDescription();
+            BeansCorePlugin.getModel().removeChangeListener(this);
           }
-          BeansCorePlugin.getModel().removeChangeListener(this);
         }
       }
     };
