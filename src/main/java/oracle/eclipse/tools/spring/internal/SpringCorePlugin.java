@@ -23,7 +23,7 @@ public class SpringCorePlugin {
   /**
    * Resolves the same "spring.core" facet as SPRING_CORE_FACET.
    */
-  public static final IProjectFacet FACET_SPRING_CORE = ProjectFacetsManager.getProjectFacet("spring.core");
+  public static final IProjectFacet FACET_SPRING_CORE = ProjectFacetsManager.getProjectFacet(SPRING_CORE_FACET_ID);
   
   // ------------------------------------
   // ** Log utilities

@@ -31,8 +31,8 @@ public class WebLogicScaWebServiceModuleArtifactAdapter extends ModuleArtifactAd
         {
             final Bean bean = (Bean) obj;
             // Only these two service classes are handled; any other bean yields null.
-            if ( bean.getClassName().equals("weblogic.jscalite.engine.WebLogicJScaLiteService")
-                    || bean.getClassName().equals("weblogic.sca.engine.WlsScaService"))
+            if ( bean.getClassName().equals(WEBLOGIC_SCA_SERV_TYPE_NAME_1032)
+                    || bean.getClassName().equals(WEBLOGIC_SCA_SERV_TYPE_NAME))
             {
                 try
                 {
@@ -45,7 +45,7 @@ public class WebLogicScaWebServiceModuleArtifactAdapter extends ModuleArtifactAd
                     XmlSourceLocation location = (XmlSourceLocation)def.getSource();
                     xmlPath = location.getResource().getFile().getPath();
 
-                    PropertyValue val = def.getPropertyValues().getPropertyValue("bindingElements");
+                    PropertyValue val = def.getPropertyValues().getPropertyValue(PROP_NAME_BINDING_ELEMENT);
                     Vector bindings = (Vector) val.getValue();
                     for (Object o : bindings)
                     {
@@ -55,9 +55,9 @@ public class WebLogicScaWebServiceModuleArtifactAdapter extends ModuleArtifactAd
                             
                             // Uses the first binding.ws element whose project maps to a web
                             // module. Other binding types are skipped.
-                            if (e.getNodeName().endsWith("binding.ws"))
+                            if (e.getNodeName().endsWith(ELEMENT_NAME_BINDING_WS))
                             {
-                                uri = e.getAttribute("uri");
+                                uri = e.getAttribute(ATTR_NAME_URI);
                                 
                                 IProject proj = bean.getElementResource().getProject();
                                 IModule module = getModule(proj);

@@ -212,7 +212,7 @@ public final class SpringFacetsUpgradeParticipant extends AbstractProjectUpgrade
                             // Re-initializes the OSGi bundles classpath container for spring.core,
                             // so the Java build path picks up the new bundles without a restart.
                             final ClasspathContainerInitializer initializer = JavaCore.getClasspathContainerInitializer( "eclipse.fproj.jdt.libprov.osgi" ); //$NON-NLS-1$
-                            final IPath containerPath = OsgiBundlesContainer.CONTAINER_PATH.append( "spring.core" ); //$NON-NLS-1$
+                            final IPath containerPath = OsgiBundlesContainer.CONTAINER_PATH.append( SPRING_CORE_FACET_ID );
                             initializer.initialize( containerPath, JavaCore.create( project ) );
                         }
                     }

@@ -101,7 +101,7 @@ public class SpringCoreFacetInstallDelegate implements IDelegate
             } else {
             	// Without a new config file there is nothing to register, so only the Spring
             	// nature is added.
-            	ProjectUtil.addNature( project, "org.springframework.ide.eclipse.core.springnature" );
+            	ProjectUtil.addNature( project, SpringCorePlugin.SPRING_NATURE_ID );
             }
            
         }
@@ -169,7 +169,7 @@ public class SpringCoreFacetInstallDelegate implements IDelegate
 								+ "is writable and reinstall the facet.";
 
 						throw new CoreException( new Status( IStatus.ERROR, 
-								"oracle.eclipse.tools.spring", msg ) );
+								SpringCorePlugin.PLUGIN_ID, msg ) );
 					}
 				}
 
@@ -363,7 +363,7 @@ public class SpringCoreFacetInstallDelegate implements IDelegate
 			beansProject.saveDescription();
 		} else {
 			// add Spring nature to the project
-			ProjectUtil.addNature( project, "org.springframework.ide.eclipse.core.springnature" );
+			ProjectUtil.addNature( project, SpringCorePlugin.SPRING_NATURE_ID );
 			
 			// wait for Beans Model change event.
 			waitForBeansProject(project, file);

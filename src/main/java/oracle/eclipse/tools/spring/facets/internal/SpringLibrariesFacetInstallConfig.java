@@ -1,5 +1,7 @@
 package oracle.eclipse.tools.spring.facets.internal;
 
+import oracle.eclipse.tools.spring.internal.SpringCorePlugin;
+
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jst.common.project.facet.core.libprov.LibraryFacetInstallConfig;
@@ -60,7 +62,7 @@ public class SpringLibrariesFacetInstallConfig extends LibraryFacetInstallConfig
     	if(isCreateBeanConfig) {
     		
     		if(beanConfigPath == null || beanConfigPath.length() == 0)
-    			return new Status( IStatus.ERROR, "oracle.eclipse.tools.spring", "Specifiy a valid Bean configuration file path." );
+    			return new Status( IStatus.ERROR, SpringCorePlugin.PLUGIN_ID, "Specifiy a valid Bean configuration file path." );
     			
     	}
     	

@@ -3,6 +3,7 @@ package oracle.eclipse.tools.spring.facets.internal;
 import java.util.Set;
 
 import oracle.eclipse.tools.common.util.CollectionsUtil;
+import oracle.eclipse.tools.spring.facets.WebLogicScaFacet;
 import oracle.eclipse.tools.weblogic.upgrade.FacetsUpgradeParticipant;
 
 public class WebLogicScaFacetsUpgradeParticipant extends FacetsUpgradeParticipant {
@@ -14,7 +15,7 @@ public class WebLogicScaFacetsUpgradeParticipant extends FacetsUpgradeParticipan
      * A single task that moves facet oracle.weblogic.sca from version 1.0 to 10.3.2.
      */
     private static final Set<UpgradeTask> UPGRADE_TASKS 
-      = CollectionsUtil.set( new UpgradeTask( "oracle.weblogic.sca", VERSION_1_0, VERSION_10_3_2 ) );
+      = CollectionsUtil.set( new UpgradeTask( WebLogicScaFacet.ID, VERSION_1_0, VERSION_10_3_2 ) );
     
     protected Set<UpgradeTask> getUpgradeTasks() {
         return UPGRADE_TASKS;
