@@ -226,8 +226,7 @@ public class SpringCoreFacetInstallDelegate implements IDelegate
 						}
 					}
 
-					ContextParam cp = null;
-					cp = WebapplicationFactory.eINSTANCE.createContextParam();
+					ContextParam cp = WebapplicationFactory.eINSTANCE.createContextParam();
 					cp.setParamName( CONTEXT_CONFIG_LOCATION );
 					cp.setParamValue( beanFilePath );
 					config.getContexts().add( cp );
@@ -420,10 +419,8 @@ public class SpringCoreFacetInstallDelegate implements IDelegate
 		// written.
 		outputStream.close();
 
-		ByteArrayInputStream inputStream = new ByteArrayInputStream(
+		return new ByteArrayInputStream(
 				outputStream.toByteArray());
-
-		return inputStream;
 	}
 
 }

@@ -71,7 +71,7 @@ public class SpringVersionValidator extends KeyClassesValidator
 			
 			// A null version becomes "unkown", which never starts with a facet version and so is
 			// reported as a mismatch.
-			final String userLibVersion = (String) (m.invoke( null ) == null ? "unkown" : m.invoke( null ).toString() );
+			final String userLibVersion = m.invoke( null ) == null ? "unkown" : m.invoke( null ).toString();
 			
 			final IProjectFacetVersion requiredVersion = cfg.getProjectFacetVersion();
 			
