@@ -45,8 +45,8 @@ public class WebLogicScaNamespaceHandler extends NamespaceHandlerSupport {
   
   final static String                     JSCALITE_LIB_NAME          = "weblogic-sca";
   
-  final static String JSCALITE_1_0_VERIOSN = "1.0";
-  final static String JSCALITE_1_1_VERIOSN = "1.1";
+  final static String JSCALITE_1_0_VERSION = "1.0";
+  final static String JSCALITE_1_1_VERSION = "1.1";
 
   BeanDefinitionParser                    svcParser                 = null;
 
@@ -140,7 +140,7 @@ public class WebLogicScaNamespaceHandler extends NamespaceHandlerSupport {
   }
   
   private void loadWls1033Parser() throws ClassNotFoundException, InstantiationException, IllegalAccessException {
-    List<URL> urls = getWlscaLibUrl(JSCALITE_1_1_VERIOSN);
+    List<URL> urls = getWlscaLibUrl(JSCALITE_1_1_VERSION);
     URL[] urlArray = new URL[urls.size()];
     urlArray = urls.toArray(urlArray);
     ClassLoader threadLoader = Thread.currentThread().getContextClassLoader();
@@ -158,7 +158,7 @@ public class WebLogicScaNamespaceHandler extends NamespaceHandlerSupport {
   }
   
   private void loadWls1032Parser() throws ClassNotFoundException, InstantiationException, IllegalAccessException {
-    List<URL> urls = getWlscaLibUrl(JSCALITE_1_0_VERIOSN);
+    List<URL> urls = getWlscaLibUrl(JSCALITE_1_0_VERSION);
     URL[] urlArray = new URL[urls.size()];
     urlArray = urls.toArray(urlArray);
     ClassLoader threadLoader = Thread.currentThread().getContextClassLoader();

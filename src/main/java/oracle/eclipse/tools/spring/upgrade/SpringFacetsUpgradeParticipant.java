@@ -45,9 +45,9 @@ public final class SpringFacetsUpgradeParticipant extends AbstractProjectUpgrade
     private static final String SPRING_CORE_FACET_ID = "spring.core"; //$NON-NLS-1$
     /** The SPRING_CORE_FACET_ID project facet. */
     public static final IProjectFacet FACET_SPRING_CORE = ProjectFacetsManager.getProjectFacet( SPRING_CORE_FACET_ID );
-    private static final String SPRING_OSGI_LIB_PROVIER_ID = "osgi-bundles-library-provider-spring"; //$NON-NLS-1$
+    private static final String SPRING_OSGI_LIB_PROVIDER_ID = "osgi-bundles-library-provider-spring"; //$NON-NLS-1$
     private static final String OSGI_BUNDLE_CONTAINER_ATTR = "osgi-bundles-container"; //$NON-NLS-1$
-    private String INSTALLED_SPRING_BUNDLES = null;
+    private String installedSpringBundles = null;
 
     @Override
     public boolean check( final IProject project )
@@ -232,18 +232,18 @@ public final class SpringFacetsUpgradeParticipant extends AbstractProjectUpgrade
      */
     private String getInstalledSpringBundles( String version )
     {
-        if( INSTALLED_SPRING_BUNDLES == null )
+        if( installedSpringBundles == null )
         {
             final String providerId;
             // The 2.5 facet uses the unsuffixed provider id. Other versions append it, e.g. "3.0"
             // gives osgi-bundles-library-provider-spring-3.0.
             if( version.endsWith( "2.5" ) ) //$NON-NLS-1$
             {
-                providerId = SPRING_OSGI_LIB_PROVIER_ID;
+                providerId = SPRING_OSGI_LIB_PROVIDER_ID;
             }
             else
             {
-                providerId = SPRING_OSGI_LIB_PROVIER_ID + "-" + version; //$NON-NLS-1$
+                providerId = SPRING_OSGI_LIB_PROVIDER_ID + "-" + version; //$NON-NLS-1$
             }
 
             final ILibraryProvider provider = LibraryProviderFramework.getProvider( providerId );
@@ -263,11 +263,11 @@ public final class SpringFacetsUpgradeParticipant extends AbstractProjectUpgrade
                     buf.append( convert( bundleReference ) );
                 }
 
-                INSTALLED_SPRING_BUNDLES = buf.toString();
+                installedSpringBundles = buf.toString();
             }
         }
 
-        return INSTALLED_SPRING_BUNDLES;
+        return installedSpringBundles;
     }
 
     /**

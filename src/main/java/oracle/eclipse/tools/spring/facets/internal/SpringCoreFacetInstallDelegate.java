@@ -83,9 +83,9 @@ public class SpringCoreFacetInstallDelegate implements IDelegate
 
             // Unboxed in the if below; it defaults to TRUE, but if it was explicitly set to null
             // the NullPointerException is only logged.
-            Boolean isCreateCofg = (Boolean)cfg.getProperty(SpringLibrariesFacetInstallConfig.PROP_CREATE_BEAN_CONFIG);
+            Boolean isCreateConfig = (Boolean)cfg.getProperty(SpringLibrariesFacetInstallConfig.PROP_CREATE_BEAN_CONFIG);
             
-            if(isCreateCofg) {
+            if(isCreateConfig) {
             	// create new bean configuration.
             	String path = (String)cfg.getProperty(SpringLibrariesFacetInstallConfig.PROP_BEAN_CONFIG_PATH);
                 // The configured path is relative to the workspace project, e.g.
