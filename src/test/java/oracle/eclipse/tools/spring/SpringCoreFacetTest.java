@@ -22,7 +22,7 @@ import org.eclipse.wst.common.project.facet.core.IFacetedProjectWorkingCopy;
 import org.eclipse.wst.common.project.facet.core.ProjectFacetsManager;
 import org.junit.Test;
 
-/** J1 to J3: the Spring facet through the facet framework. */
+/** The Spring facet through the facet framework. */
 public class SpringCoreFacetTest extends PluginTestSupport {
 
     private static final String NATURE = "org.springframework.ide.eclipse.core.springnature";

@@ -23,7 +23,7 @@ import org.eclipse.jst.common.project.facet.core.libprov.user.UserLibraryProvide
 import org.eclipse.osgi.util.NLS;
 import org.junit.Test;
 
-/** J4: the validator that the Spring user-library provider of plugin.xml names. */
+/** The validator that the Spring user-library provider of plugin.xml names. */
 public class SpringVersionValidatorTest extends PluginTestSupport {
 
     @Test

@@ -18,7 +18,7 @@ import org.eclipse.wst.common.project.facet.core.ProjectFacetsManager;
 import org.junit.Test;
 import org.osgi.service.prefs.Preferences;
 
-/** J8 and J9: the upgrade participants that plugin.xml declares. */
+/** The upgrade participants that plugin.xml declares. */
 public class UpgradeTest extends PluginTestSupport {
 
     private static final String METADATA = ".settings/org.eclipse.wst.common.project.facet.core.xml";

@@ -25,7 +25,7 @@ import org.eclipse.wst.common.project.facet.core.IProjectFacetVersion;
 import org.eclipse.wst.common.project.facet.core.ProjectFacetsManager;
 import org.junit.Test;
 
-/** J5 to J7 and J12: the WebLogic SCA facet through the facet framework. */
+/** The WebLogic SCA facet through the facet framework. */
 public class WebLogicScaFacetTest extends PluginTestSupport {
 
     private static final String SPRING_CONTEXT = "src/META-INF/jsca/spring-context.xml";

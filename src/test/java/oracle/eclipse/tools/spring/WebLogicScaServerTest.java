@@ -36,7 +36,7 @@ import org.springframework.core.io.Resource;
 import org.springframework.ide.eclipse.beans.core.internal.model.Bean;
 import org.springframework.ide.eclipse.core.model.xml.XmlSourceLocation;
 
-/** J10 and J11: SCA elements of a bean file, and running an SCA web service on a server. */
+/** SCA elements of a bean file, and running an SCA web service on a server. */
 public class WebLogicScaServerTest extends PluginTestSupport {
 
     private static final String BEANS = "<beans xmlns=\"http://www.springframework.org/schema/beans\""
